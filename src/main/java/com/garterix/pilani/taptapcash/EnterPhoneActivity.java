@@ -39,7 +39,6 @@ public class EnterPhoneActivity extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), R.string.phone_required, Toast.LENGTH_SHORT).show();
                     return;
                 }
-                MyApplication.getInstance().trackEvent("Button Click", "Submit Phone", "Submit Phone Click");
                 String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
                 QuestionsSpreadsheetWebService webService = new Retrofit.Builder()
                         .baseUrl(getString(R.string.form_base_url))
