@@ -68,18 +68,23 @@ public class GameTwoActivity extends AppCompatActivity
 
         // End the round after 40 seconds; only report game over if the player hasn't left.
         Timer timer1 = new Timer();
-        // Runs once on the Timer's own thread 40000 ms after onCreate. Both branches stop the
+        // Fires once on the Timer's own thread 40000 ms after onCreate and hands the round's end
+        // to the main thread, where flag is raised and the ad may be shown. Both branches stop the
         // moving target, but only a player still in the round gets the result screen.
         timer1.schedule(new TimerTask() {
             @Override
             public void run() {
-                if(flag==0){
-                    mHandler.removeCallbacks(mToastRunnable);
-                    onGameOver();
-                }
-                else{
-                    mHandler.removeCallbacks(mToastRunnable);
-                }
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        if(flag==0){
+                            mHandler.removeCallbacks(mToastRunnable);
+                            onGameOver();
+                        }
+                        else{
+                            mHandler.removeCallbacks(mToastRunnable);
+                        }
+                    }
+                });
             }
         }, 40000);
 
@@ -95,7 +100,7 @@ public class GameTwoActivity extends AppCompatActivity
             }
 
             public void onFinish() {
-                timer.setText("00:00");
+                timer.setText("00:00:00");
             }
         }.start();
 
@@ -122,10 +127,12 @@ public class GameTwoActivity extends AppCompatActivity
             }
             @Override
             public void onAdClosed() {
-                // Closing the ad starts a fresh GameTwoActivity, so the counter starts again at 0.
+                // Closing the ad replaces this round with a fresh GameTwoActivity, so the counter
+                // starts again at 0.
                 MyApplication.getInstance().trackEvent("Add Close Button", "Add Close Button","Add Close Button");
                 Intent intent = new Intent(getApplicationContext(), GameTwoActivity.class);
                 startActivity(intent);
+                finish();
             }
         });
 

@@ -1,6 +1,7 @@
 package com.garterix.pilani.taptapcash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,9 +29,11 @@ public class GameTwoActivityTest {
             R.id.tapBtn5, R.id.tapBtn6, R.id.tapBtn7, R.id.tapBtn8, R.id.tapBtn9};
     private ActivityController<GameTwoActivity> controller;
     private GameTwoActivity activity;
+    private long createdAt;
 
     @Before
     public void setUp() {
+        createdAt = System.currentTimeMillis();
         controller = Robolectric.buildActivity(GameTwoActivity.class).setup();
         activity = controller.get();
     }
@@ -74,9 +77,13 @@ public class GameTwoActivityTest {
     }
 
     @Test
-    public void gameOverBelowHundredOpensTheResultWithTheScore() {
+    public void roundEndBelowHundredOpensTheResultWithTheScoreOnTheMainThread() throws Exception {
         visibleTarget().performClick();
-        activity.onGameOver();
+        // The round ends on a java.util.Timer after 40 s of real time; its end must wait for the
+        // main thread, where the ad and the screens belong.
+        Thread.sleep(Math.max(0, createdAt + 42000 - System.currentTimeMillis()));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(GameTwoOverActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("score", -1));
