@@ -13,6 +13,6 @@ public interface QuestionsSpreadsheetWebService {
     @FormUrlEncoded
     @POST("YOUR_FORM_ID/formResponse")
     Call<Void> completeQuestionnaire(@Field("entry.2090484497") String device_id,
-                                     @Field("entry.2062912672") String ming_id,
-                                     @Field("entry.1139386450") String Notice);
+                                     @Field("entry.2062912672") String phone,
+                                     @Field("entry.1139386450") String name);
 }
