@@ -35,7 +35,7 @@ public class GameTwoOverActivity extends AppCompatActivity {
         // intent carries no extras at all.
         counter = getIntent().getExtras().getInt("score");
         tryagain = findViewById(R.id.tryagain);
-        score = (TextView) findViewById(R.id.score);
+        score = findViewById(R.id.score);
         score.setText(String.valueOf(counter));
         challenge = findViewById(R.id.challenge);
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");

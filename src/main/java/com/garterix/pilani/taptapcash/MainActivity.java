@@ -40,10 +40,10 @@ public class MainActivity extends AppCompatActivity{
         setContentView(R.layout.activity_main);
 
 
-        tapBtn = (LinearLayout) findViewById(R.id.tapBtn);
-        totalClick = (TextView) findViewById(R.id.totalClick);
-        resetTimer = (LinearLayout) findViewById(R.id.resetTimer);
-        backBtn = (ImageView) findViewById(R.id.backBtn);
+        tapBtn = findViewById(R.id.tapBtn);
+        totalClick = findViewById(R.id.totalClick);
+        resetTimer = findViewById(R.id.resetTimer);
+        backBtn = findViewById(R.id.backBtn);
 
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         interstitialAd = new InterstitialAd(this);
@@ -97,8 +97,8 @@ public class MainActivity extends AppCompatActivity{
                 // A new dialog and new button listeners are created on every back press.
                 final Dialog dialog = new Dialog(MainActivity.this);
                 dialog.setContentView(R.layout.confirm_user_back_dialog);
-                cancelBtn = (TextView) dialog.findViewById(R.id.cancelBtn);
-                confirmBtn = (TextView) dialog.findViewById(R.id.confirmBtn);
+                cancelBtn = dialog.findViewById(R.id.cancelBtn);
+                confirmBtn = dialog.findViewById(R.id.confirmBtn);
                 confirmBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
