@@ -61,7 +61,7 @@ public class GameTwoActivity extends AppCompatActivity
         MobileAds.initialize(this, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        startGame();
+        requestInterstitial();
         // The first call shows a target at once, then the runnable reposts itself. At 400 ms per
         // move, a 40000 ms round gives 100 moves.
         mToastRunnable.run();
@@ -115,7 +115,7 @@ public class GameTwoActivity extends AppCompatActivity
             @Override
             public void onAdFailedToLoad(int i) {
                 // Each failed load immediately requests another ad.
-                startGame();
+                requestInterstitial();
             }
 
             @Override
@@ -249,7 +249,7 @@ public class GameTwoActivity extends AppCompatActivity
         else {
             Toast.makeText(this, "Please wait...", Toast.LENGTH_SHORT).show();
             counter--;
-            startGame();
+            requestInterstitial();
 
 
         }
@@ -261,7 +261,7 @@ public class GameTwoActivity extends AppCompatActivity
      * Only requests an interstitial; the counter and timers are not touched. Skips the request
      * while one is loading or already loaded.
      */
-    private void startGame()
+    private void requestInterstitial()
     {
         // Request a new ad if one isn't already loaded.
         if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {

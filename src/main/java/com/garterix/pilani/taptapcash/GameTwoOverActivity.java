@@ -42,7 +42,7 @@ public class GameTwoOverActivity extends AppCompatActivity {
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
         // Requests the ad up front so it is likely loaded by the time "try again" is tapped.
-        startGame();
+        requestInterstitial();
 
 
         tryagain.setOnClickListener(new View.OnClickListener() {
@@ -75,7 +75,7 @@ public class GameTwoOverActivity extends AppCompatActivity {
             @Override
             public void onAdFailedToLoad(int i) {
                 // Each failed load immediately requests another ad.
-                startGame();
+                requestInterstitial();
             }
 
             @Override
@@ -112,7 +112,7 @@ public class GameTwoOverActivity extends AppCompatActivity {
         else {
 
             Toast.makeText(this, "Please wait...", Toast.LENGTH_SHORT).show();
-            startGame();
+            requestInterstitial();
         }
     }
 
@@ -120,7 +120,7 @@ public class GameTwoOverActivity extends AppCompatActivity {
     /**
      * Only requests an interstitial, and only when none is loading or already loaded.
      */
-    private void startGame()
+    private void requestInterstitial()
     {
         if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
             MyApplication.getInstance().trackEvent("Ads Request Button in Game two over ", "Ads Request Button in Game Two Over","Ads Request Button in Game Two Over");

@@ -48,7 +48,7 @@ public class MainActivity extends AppCompatActivity{
         MobileAds.initialize(this, "ca-app-pub-0000000000000000~0000000000");
         interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-        startGame();
+        requestInterstitial();
 
 
         tapBtn.setOnClickListener(new View.OnClickListener() {
@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity{
             public void onAdFailedToLoad(int i) {
                 // Retries the load right after a failure; with no delay, a persistent failure
                 // repeats requests back to back.
-                startGame();
+                requestInterstitial();
             }
 
             @Override
@@ -157,7 +157,7 @@ public class MainActivity extends AppCompatActivity{
             Toast.makeText(this, "Please wait...", Toast.LENGTH_SHORT).show();
             // Undo the tap so the ad is tried again on the next one
             --counter;
-            startGame();
+            requestInterstitial();
         }
     }
 
@@ -165,7 +165,7 @@ public class MainActivity extends AppCompatActivity{
      * Requests an interstitial only when none is loading or loaded, so repeated calls never stack
      * requests; the tracking event fires once per actual request.
      */
-    private void startGame() {
+    private void requestInterstitial() {
         if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
             MyApplication.getInstance().trackEvent("Ads Request Button in Game one ", "Ads Request Button in Game one",
                     "Ads Request Button in Game one");
