@@ -64,24 +64,24 @@ public class GameTwoActivity extends AppCompatActivity
         requestInterstitial();
         // The first call shows a target at once, then the runnable reposts itself. At 400 ms per
         // move, a 40000 ms round gives 100 moves.
-        mToastRunnable.run();
+        moveTargetRunnable.run();
 
         // End the round after 40 seconds; only report game over if the player hasn't left.
-        Timer timer1 = new Timer();
+        Timer roundTimer = new Timer();
         // Fires once on the Timer's own thread 40000 ms after onCreate and hands the round's end
         // to the main thread, where flag is raised and the ad may be shown. Both branches stop the
         // moving target, but only a player still in the round gets the result screen.
-        timer1.schedule(new TimerTask() {
+        roundTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
                     public void run() {
                         if(flag==0){
-                            mHandler.removeCallbacks(mToastRunnable);
+                            mHandler.removeCallbacks(moveTargetRunnable);
                             onGameOver();
                         }
                         else{
-                            mHandler.removeCallbacks(mToastRunnable);
+                            mHandler.removeCallbacks(moveTargetRunnable);
                         }
                     }
                 });
@@ -273,7 +273,7 @@ public class GameTwoActivity extends AppCompatActivity
 
 
     // Moves the tap target to a random button every 400 ms.
-    Runnable mToastRunnable = new Runnable() {
+    Runnable moveTargetRunnable = new Runnable() {
         @Override
         public void run() {
             // nextInt(9) + 1 yields 1..9, one value per branch in showTapButton, so exactly one
@@ -281,7 +281,7 @@ public class GameTwoActivity extends AppCompatActivity
             Random random = new Random();
             randomNumber = random.nextInt(9) + 1;
             showTapButton();
-            // Keeps rescheduling until removeCallbacks(mToastRunnable) is called from the timer
+            // Keeps rescheduling until removeCallbacks(moveTargetRunnable) is called from the timer
             // task.
             mHandler.postDelayed(this, 400);
         }
