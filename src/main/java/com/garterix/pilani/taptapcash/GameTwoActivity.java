@@ -93,7 +93,7 @@ public class GameTwoActivity extends AppCompatActivity
         new CountDownTimer(40000, 1000) {
 
             public void onTick(long millisUntilFinished) {
-                timer.setText("" + String.format(FORMAT,
+                timer.setText(String.format(FORMAT,
                         TimeUnit.MILLISECONDS.toHours(millisUntilFinished),
                         TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished) - TimeUnit.HOURS.toMinutes(TimeUnit.MILLISECONDS.toHours(millisUntilFinished)),
                         TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))));
@@ -113,7 +113,7 @@ public class GameTwoActivity extends AppCompatActivity
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 // Each failed load immediately requests another ad.
                 requestInterstitial();
             }

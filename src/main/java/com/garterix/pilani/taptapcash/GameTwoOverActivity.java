@@ -73,7 +73,7 @@ public class GameTwoOverActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 // Each failed load immediately requests another ad.
                 requestInterstitial();
             }
@@ -145,7 +145,7 @@ public class GameTwoOverActivity extends AppCompatActivity {
                 dialog.setOnKeyListener(new Dialog.OnKeyListener()
                 {
                     @Override
-                    public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent arg2) {
+                    public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
                         if (keyCode == KeyEvent.KEYCODE_BACK)
                         {
                             finish();

@@ -123,7 +123,7 @@ public class MainActivity extends AppCompatActivity{
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 // Retries the load right after a failure; with no delay, a persistent failure
                 // repeats requests back to back.
                 requestInterstitial();
