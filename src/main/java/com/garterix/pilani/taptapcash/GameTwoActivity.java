@@ -69,7 +69,7 @@ public class GameTwoActivity extends AppCompatActivity
         // End the round after 40 seconds; only report game over if the player hasn't left.
         Timer roundTimer = new Timer();
         // Fires once on the Timer's own thread 40000 ms after onCreate and hands the round's end
-        // to the main thread, where flag is raised and the ad may be shown. Both branches stop the
+        // to the main thread, where flag is read and the ad may be shown. Both branches stop the
         // moving target, but only a player still in the round gets the result screen.
         roundTimer.schedule(new TimerTask() {
             @Override
